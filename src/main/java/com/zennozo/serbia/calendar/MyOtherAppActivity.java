@@ -1,0 +1,4 @@
+package com.zennozo.serbia.calendar;
+
+public class MyOtherAppActivity extends OtherAppActivity {
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.core's ContextCompat (AndroidX is not served here).
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}
