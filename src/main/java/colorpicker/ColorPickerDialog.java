@@ -69,7 +69,7 @@ public class ColorPickerDialog {
                 dialog.dismiss();
                 listener.onChooseColor(position, color);
             });
-            grid.addView(button, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
+            grid.addView(button, size, size);
         }
         dialog.setOnCancelListener(d -> listener.onCancel());
         dialog.setContentView(grid);

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 
 import com.zennozo.serbia.calendar.EventCal;
 import com.zennozo.serbia.calendar.MainActivity;
@@ -21,17 +22,20 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.createNotificationChannel(new NotificationChannel("notes", "Notes", NotificationManager.IMPORTANCE_DEFAULT));
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("notes", "Notes", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         EventDbHelper helper = new EventDbHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();
         for (EventCal ev : helper.getFeedsEvent(db, ">0")) {
             String due = ev.getDuedate();
-            boolean yearly = "1".equals(ev.getRepeat_type()) && due.length() == 10 && due.substring(4).equals(today.substring(4));
+            boolean yearly = "1".equals(ev.getRepeat_type()) && due.substring(4).equals(today.substring(4));
             if ("1".equals(ev.getNotif()) && (due.equals(today) || yearly)) {
                 int icon = context.getResources().getIdentifier(MainActivity.getIconKeyByType(ev.getEvtype()),
                         "drawable", context.getPackageName());
-                nm.notify(Integer.parseInt(ev.getId()), new Notification.Builder(context, "notes")
-                        .setSmallIcon(icon).setContentTitle(ev.getTitle()).build());
+                Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+                        ? new Notification.Builder(context, "notes") : new Notification.Builder(context);
+                nm.notify(Integer.parseInt(ev.getId()), builder.setSmallIcon(icon).setContentTitle(ev.getTitle()).build());
             }
         }
         helper.close();
