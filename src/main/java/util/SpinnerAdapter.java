@@ -31,4 +31,9 @@ public class SpinnerAdapter extends ArrayAdapter<IconItem> {
         ((TextView) row.findViewById(R.id.text)).setText(item.getName());
         return row;
     }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
+    }
 }

@@ -42,6 +42,10 @@ public class RecyclerView extends GridView {
 
     public interface OnItemTouchListener {
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {

@@ -337,7 +337,12 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void setHeight(){
-            showHeightDialog();
+            MainActivity.this.runOnUiThread(new Runnable(){
+                @Override
+                public void run() {
+                    showHeightDialog();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1367,7 +1372,6 @@ public class MainActivity extends AppCompatActivity {
 
         if (id == R.id.action_camera) {
             if(Build.VERSION.SDK_INT <30){
-                captureCameraImage();
                 int permission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if(permission != PackageManager.PERMISSION_GRANTED) {

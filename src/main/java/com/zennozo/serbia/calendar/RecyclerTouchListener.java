@@ -44,4 +44,12 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         }
         return false;
     }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
 }

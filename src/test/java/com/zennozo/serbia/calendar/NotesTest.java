@@ -99,6 +99,8 @@ public class NotesTest {
         Screen.tap(grid, 10);
         assertEquals(5, grid.getNumColumns());
         assertFalse(picker.isShowing());
+        TextView row = activity.adapter.getDropDownView(10, null, grid).findViewById(R.id.text);
+        assertEquals(activity.adapter.getItem(10).getName(), row.getText().toString());
 
         form.findViewById(R.id.imageButton3).performClick();
         Dialog colours = ShadowDialog.getLatestDialog();

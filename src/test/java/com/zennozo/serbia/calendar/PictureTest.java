@@ -2,14 +2,18 @@ package com.zennozo.serbia.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,10 +106,30 @@ public class PictureTest {
         String path = Screen.location(activity, 4).getString("imgpath");
         assertNotEquals("default", path);
         assertTrue(path, path.startsWith("/"));
+
+        // Below Android 11 the camera waits for the storage permission, and opens once
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            shadowOf(activity).clickMenuItem(R.id.action_camera);
+            assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+            activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private static String askHeight(MainActivity activity, String typed) {
         shadowOf(activity).clickMenuItem(R.id.action_set_height);
+        return answerHeight(activity, typed);
+    }
+
+    private static String answerHeight(MainActivity activity, String typed) {
+        Screen.idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(typed);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -117,7 +142,11 @@ public class PictureTest {
         MainActivity activity = Screen.start();
         Screen.location(activity, 4);
         activity.setMonthImage("3");
-        assertEquals("javascript:changeHeight('150')", askHeight(activity, "150"));
+        // The page asks from its own thread; the dialog comes on the screen's
+        Thread page = new Thread(() -> Screen.bridge(activity).setHeight());
+        page.start();
+        page.join();
+        assertEquals("javascript:changeHeight('150')", answerHeight(activity, "150"));
         assertEquals("150", Screen.location(activity, 4).getString("height"));
         assertEquals("javascript:changeHeight('20')", askHeight(activity, "10"));
         assertEquals("javascript:changeHeight('20')", askHeight(activity, ""));
