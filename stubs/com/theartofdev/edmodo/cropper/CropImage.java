@@ -1,5 +1,6 @@
-// Stand-in for Android-Image-Cropper's CropImage (not served here), under the obfuscated names the app calls:
-// a() gives the builder b_2, whose g(activity) starts CropImageActivity for result 203; b(intent) reads its result.
+// Stand-in for Android-Image-Cropper's CropImage (not served here): activity() gives the builder, whose
+// start(activity) starts CropImageActivity for CROP_IMAGE_ACTIVITY_REQUEST_CODE; getActivityResult(intent)
+// reads its result. d(boolean) keeps the name the app calls: its use doesn't show what it sets.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -7,48 +8,50 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class CropImage {
-    // file-provider authority
-    public static String a;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
-    public static b_2 a() {
-        return new b_2();
+    public static String fileProviderAuthority;
+
+    public static ActivityBuilder activity() {
+        return new ActivityBuilder();
     }
 
-    public static CropImageView.b_2 b(Intent data) {
+    public static CropImageView.CropResult getActivityResult(Intent data) {
         if (data == null) {
             return null;
         }
-        return new CropImageView.b_2(data.getData(), (Exception) data.getSerializableExtra("error"));
+        return new CropImageView.CropResult(data.getData(), (Exception) data.getSerializableExtra("error"));
     }
 
-    public static final class b_2 {
+    public static final class ActivityBuilder {
         private Uri output;
         private CharSequence title;
 
-        public b_2 f(Uri output) {
+        public ActivityBuilder setOutputUri(Uri output) {
             this.output = output;
             return this;
         }
 
-        // guidelines: the stand-in draws none
-        public b_2 e(CropImageView.d_2 guidelines) {
+        // the stand-in draws no guidelines
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
-        public b_2 c(CharSequence title) {
+        public ActivityBuilder setActivityTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public b_2 d(boolean value) {
+        public ActivityBuilder d(boolean value) {
             return this;
         }
 
-        public void g(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra("output", output);
             intent.putExtra("title", title);
-            activity.startActivityForResult(intent, 203);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }

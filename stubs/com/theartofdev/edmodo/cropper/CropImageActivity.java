@@ -1,5 +1,5 @@
 // Stand-in for Android-Image-Cropper's CropImageActivity (not served here): asks for an image, and writes it
-// whole (the crop window is the whole image) as JPEG to the output Uri. Returns RESULT_OK, 204 with the
+// whole (the crop window is the whole image) as JPEG to the output Uri. Returns RESULT_OK, the error code with the
 // error, or RESULT_CANCELED when no image came.
 package com.theartofdev.edmodo.cropper;
 
@@ -37,7 +37,7 @@ public class CropImageActivity extends Activity {
                 image.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 setResult(RESULT_OK, new Intent().setData(output));
             } catch (Exception e) {
-                setResult(204, new Intent().putExtra("error", e));
+                setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra("error", e));
             }
         }
         finish();

@@ -1,26 +1,26 @@
-// Stand-in for Android-Image-Cropper's CropImageView (not served here): d_2 guidelines, b_2 the crop result
-// (i() the output Uri, e() the error).
+// Stand-in for Android-Image-Cropper's CropImageView (not served here): the Guidelines setting and
+// CropResult, the crop's result (getUri() the output Uri, getError() the error).
 package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;
 
 public class CropImageView {
-    public enum d_2 { ON }
+    public enum Guidelines { ON }
 
-    public static class b_2 {
+    public static class CropResult {
         private Uri uri;
         private Exception error;
 
-        b_2(Uri uri, Exception error) {
+        CropResult(Uri uri, Exception error) {
             this.uri = uri;
             this.error = error;
         }
 
-        public Uri i() {
+        public Uri getUri() {
             return uri;
         }
 
-        public Exception e() {
+        public Exception getError() {
             return error;
         }
     }

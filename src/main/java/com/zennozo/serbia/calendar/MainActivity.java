@@ -184,19 +184,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void startImageCrop(){
-        CropImage.a = getPackageName()+".genericfileprovider";
+        CropImage.fileProviderAuthority = getPackageName()+".genericfileprovider";
         Uri outputFileUri = Uri.fromFile(
                 new File(
                         getExternalCacheDir(),
                         "image.jpg")
         );
 
-        CropImage.b_2 builder = CropImage.a();
-        builder.f(outputFileUri);
-        builder.e(CropImageView.d_2.ON);
-        builder.c("Cal - Image");
+        CropImage.ActivityBuilder builder = CropImage.activity();
+        builder.setOutputUri(outputFileUri);
+        builder.setGuidelines(CropImageView.Guidelines.ON);
+        builder.setActivityTitle("Cal - Image");
         builder.d(false);
-        builder.g(MainActivity.this);
+        builder.start(MainActivity.this);
     }
 
     public void showHeightDialog(){
@@ -1155,11 +1155,11 @@ public class MainActivity extends AppCompatActivity {
             setMonthImage(picturePath);
         }
 
-        if(requestCode==203){
+        if(requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             String packageName = getPackageName();
-            CropImageView.b_2 result = CropImage.b(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.i();
+                Uri resultUri = result.getUri();
                 try {
                     Bitmap bitmapImage = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                     saveBitmapToGallery(bitmapImage);
@@ -1167,8 +1167,8 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-            } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + result.e(), Toast.LENGTH_LONG).show();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class PictureTest {
 
     private static Intent crop(MainActivity activity, int resultCode, Intent picked) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(203, started.requestCode);
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, started.requestCode);
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, started.intent).setup().get();
         ShadowActivity.IntentForResult ask = shadowOf(cropper).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, ask.intent.getAction());
