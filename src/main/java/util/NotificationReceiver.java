@@ -22,7 +22,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("notes", "Notes", NotificationManager.IMPORTANCE_DEFAULT));
         }
         EventDbHelper helper = new EventDbHelper(context);
@@ -33,7 +33,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             if ("1".equals(ev.getNotif()) && (due.equals(today) || yearly)) {
                 int icon = context.getResources().getIdentifier(MainActivity.getIconKeyByType(ev.getEvtype()),
                         "drawable", context.getPackageName());
-                Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+                Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? new Notification.Builder(context, "notes") : new Notification.Builder(context);
                 nm.notify(Integer.parseInt(ev.getId()), builder.setSmallIcon(icon).setContentTitle(ev.getTitle()).build());
             }

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         int  permission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         //Android 11 and above does not use the permission
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             startImageCrop();
         }else{
             if(permission != PackageManager.PERMISSION_GRANTED) {
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
 
         private DatePickerFixDialog(Context context, DatePickerDialog.OnDateSetListener callback, int year, int month, int day) {
             super(context, callback, year, month, day);
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 try {
                     DatePicker datePicker = (DatePicker) findField(DatePickerDialog.class, DatePicker.class, "mDatePicker").get(this);
                     Field delegateField = findField(DatePicker.class, Class.forName("android.widget.DatePicker$DatePickerDelegate"), "mDelegate");
@@ -1215,7 +1215,7 @@ public class MainActivity extends AppCompatActivity {
             String imagePathLoc = null;
             FileOutputStream out = null;
 
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ContentResolver resolver = getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fname);
@@ -1371,7 +1371,7 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_camera) {
-            if(Build.VERSION.SDK_INT <30){
+            if(Build.VERSION.SDK_INT <Build.VERSION_CODES.R){
                 int permission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if(permission != PackageManager.PERMISSION_GRANTED) {
