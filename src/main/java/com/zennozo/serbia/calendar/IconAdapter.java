@@ -30,8 +30,8 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.Holder> {
 
         public Holder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_layout, parent, false));
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
         }
     }
 

@@ -579,18 +579,18 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.form_dialog);
 
-        TextView text1 = (TextView) dialog.findViewById(R.id.list_title);
+        TextView text1 = dialog.findViewById(R.id.list_title);
         text1.setText(title);
 
         loadPreferences();
 
-        icon = (ImageButton) dialog.findViewById(R.id.imageButton2);
-        note = (EditText) dialog.findViewById(R.id.editText);
-        repeat = (CheckBox) dialog.findViewById(R.id.checkBox);
-        notif = (CheckBox) dialog.findViewById(R.id.checkBox2);
-        colorButton = (ImageButton) dialog.findViewById(R.id.imageButton3);
-        ImageButton save = (ImageButton) dialog.findViewById(R.id.button_save);
-        ImageButton delete = (ImageButton) dialog.findViewById(R.id.button_delete);
+        icon = dialog.findViewById(R.id.imageButton2);
+        note = dialog.findViewById(R.id.editText);
+        repeat = dialog.findViewById(R.id.checkBox);
+        notif = dialog.findViewById(R.id.checkBox2);
+        colorButton = dialog.findViewById(R.id.imageButton3);
+        ImageButton save = dialog.findViewById(R.id.button_save);
+        ImageButton delete = dialog.findViewById(R.id.button_delete);
 
         save.setOnClickListener(new View.OnClickListener() {
 
@@ -755,12 +755,12 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.icon_picker);
 
-        TextView text1 = (TextView) dialog.findViewById(R.id.list_title_picker);
+        TextView text1 = dialog.findViewById(R.id.list_title_picker);
         text1.setText(getResources().getString(R.string.set_title_event));
 
         lLayout = new GridLayoutManager(this, 5);
 
-        RecyclerView pickerView = (RecyclerView) dialog.findViewById(R.id.rv_recycler1);
+        RecyclerView pickerView = dialog.findViewById(R.id.rv_recycler1);
         pickerView.setHasFixedSize(true);
         pickerView.setLayoutManager(lLayout);
 
@@ -791,12 +791,12 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.icon_picker);
 
-        TextView pName = (TextView) dialog.findViewById(R.id.list_title_picker);
+        TextView pName = dialog.findViewById(R.id.list_title_picker);
         pName.setText(getResources().getString(R.string.sel_mon));
 
         lLayout2 = new GridLayoutManager(this, 3);
 
-        RecyclerView pickerView = (RecyclerView) dialog.findViewById(R.id.rv_recycler1);
+        RecyclerView pickerView = dialog.findViewById(R.id.rv_recycler1);
         pickerView.setHasFixedSize(true);
         pickerView.setLayoutManager(lLayout2);
 
@@ -854,26 +854,26 @@ public class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.set_day);
         loadPreferences();
 
-        TextView titleText = (TextView) dialog.findViewById(R.id.list_title);
+        TextView titleText = dialog.findViewById(R.id.list_title);
         titleText.setText(getResources().getString(R.string.day_menu));
 
-        final RadioGroup radioWill_txt = (RadioGroup) dialog.findViewById(R.id.radioGroup1);
+        final RadioGroup radioWill_txt = dialog.findViewById(R.id.radioGroup1);
 
-        Button ok = (Button) dialog.findViewById(R.id.button1);
-        RadioButton sunButton = (RadioButton) dialog.findViewById(R.id.radioSun);
-        RadioButton monButton = (RadioButton) dialog.findViewById(R.id.radioMon);
+        Button ok = dialog.findViewById(R.id.button1);
+        RadioButton sunButton = dialog.findViewById(R.id.radioSun);
+        RadioButton monButton = dialog.findViewById(R.id.radioMon);
         if(firstDay.equals("0")){
             radioWill_txt.check(sunButton.getId());
         }else if(firstDay.equals("1")){
             radioWill_txt.check(monButton.getId());
         }
-        Button cancel = (Button) dialog.findViewById(R.id.button2);
+        Button cancel = dialog.findViewById(R.id.button2);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int checkedId = radioWill_txt.getCheckedRadioButtonId();
-                RadioButton radioWill = (RadioButton) dialog.findViewById(checkedId);
+                RadioButton radioWill = dialog.findViewById(checkedId);
                 String selStart = "0";
                 if(radioWill.getText().equals(getResources().getString(R.string.monday)))
                     selStart = "1";
@@ -895,7 +895,7 @@ public class MainActivity extends AppCompatActivity {
     protected void showAboutDialog(){
         View view = getLayoutInflater().inflate(R.layout.about_dialog, null, false);
 
-        TextView tes = (TextView) view.findViewById(R.id.tv_author);
+        TextView tes = view.findViewById(R.id.tv_author);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
         alertDialogBuilder.setTitle(R.string.app_name);
@@ -970,7 +970,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.tsgred)));
         getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+getResources().getString(R.string.app_name)+" </font>"));
 
-        info = (WebView) this.findViewById(R.id.info_webview);
+        info = this.findViewById(R.id.info_webview);
         info.setWebViewClient(new WebViewClient());
         WebSettings settings = info.getSettings();
         info.addJavascriptInterface(new WebBridge(context), "locater");
@@ -992,11 +992,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         this.renewData();
-        vadd = (AdView) findViewById(R.id.adView);
+        vadd = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
 
         vadd.loadAd(adRequest);
-        final TextView pesan = (TextView) findViewById(R.id.tv_info);
+        final TextView pesan = findViewById(R.id.tv_info);
         new Handler().postDelayed(new Runnable() {
             // Using handler with postDelayed called runnable run method
             @Override
@@ -1078,7 +1078,7 @@ public class MainActivity extends AppCompatActivity {
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.setContentView(R.layout.bottom_native);
-        TemplateView template = (TemplateView) adDialog.findViewById(R.id.my_template);
+        TemplateView template = adDialog.findViewById(R.id.my_template);
         if(nativeAd==null){
             template.setVisibility(View.GONE);
         }else{
@@ -1086,7 +1086,7 @@ public class MainActivity extends AppCompatActivity {
             template.setNativeAd(nativeAd);
         }
 
-        Button closeButton = (Button) adDialog.findViewById(R.id.bt_close);
+        Button closeButton = adDialog.findViewById(R.id.bt_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1291,9 +1291,9 @@ public class MainActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_rate);
 
-            Button exit = (Button) dialog.findViewById(R.id.bt_exit);
-            Button cancel = (Button) dialog.findViewById(R.id.bt_cancel);
-            Button rate = (Button) dialog.findViewById(R.id.bt_rate);
+            Button exit = dialog.findViewById(R.id.bt_exit);
+            Button cancel = dialog.findViewById(R.id.bt_cancel);
+            Button rate = dialog.findViewById(R.id.bt_rate);
 
             exit.setOnClickListener(new View.OnClickListener() {
                 @Override
