@@ -430,8 +430,7 @@ public class MainActivity extends AppCompatActivity {
 
             btnCount++;
             if(!adDismissed && adLoaded && btnCount>3){
-                final Context thiss = this.mContext;
-                final ProgressDialog pdLoading = ProgressDialog.show(thiss, "Loading Ads", "Please wait...", true);
+                final ProgressDialog pdLoading = ProgressDialog.show(mContext, "Loading Ads", "Please wait...", true);
                 CountDownTimer timer = new CountDownTimer(1500, 1500) {
                     public void onTick(long millisUntilFinished) {
                     }
@@ -521,10 +520,6 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                    Calendar c = Calendar.getInstance();
-                    c.set(Calendar.YEAR, year);
-                    c.set(Calendar.MONTH, month);
-                    c.set(Calendar.DAY_OF_WEEK, dayOfMonth);
                     info.loadUrl("javascript:gotoDate("+
                             year + "," +
                             month + "," +
@@ -575,7 +570,6 @@ public class MainActivity extends AppCompatActivity {
     public void showNoteDialog(String title){
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.form_dialog);
 
@@ -751,7 +745,6 @@ public class MainActivity extends AppCompatActivity {
     public void showTypePickDialog(){
 
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.icon_picker);
 
@@ -786,7 +779,6 @@ public class MainActivity extends AppCompatActivity {
     public void showMonthPicker(){
 
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.icon_picker);
@@ -847,7 +839,6 @@ public class MainActivity extends AppCompatActivity {
     public void showStartDayDialog(){
 
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -895,7 +886,6 @@ public class MainActivity extends AppCompatActivity {
     protected void showAboutDialog(){
         View view = getLayoutInflater().inflate(R.layout.about_dialog, null, false);
 
-        TextView tes = view.findViewById(R.id.tv_author);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
         alertDialogBuilder.setTitle(R.string.app_name);
@@ -922,10 +912,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void privacyPolicy(){
-        getPackageName();
         String title = getResources().getString(R.string.app_name);
-        Intent intent = null;
-        intent = new Intent(this, PrivacyPolicyActivity.class);
+        Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         intent.putExtra("appname",title);
         startActivity(intent);
     }
@@ -1032,8 +1020,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private String getScreen(){
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
-        height = "150";
         height = getScreenQuality().equals("Lower than HD") ? "100" : "150";
         return height;
     }
@@ -1115,10 +1101,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void otherApp(){
-        String app_name = getPackageName().replaceAll("\\.", "_").toString();
-        getResources().getString(R.string.app_name);
-        Intent intent = null;
-        intent = new Intent(this, OtherAppActivity.class);
+        String app_name = getPackageName().replaceAll("\\.", "_");
+        Intent intent = new Intent(this, OtherAppActivity.class);
         intent.putExtra("appname",app_name);
         startActivity(intent);
     }
@@ -1156,7 +1140,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if(requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
-            String packageName = getPackageName();
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -1238,8 +1221,7 @@ public class MainActivity extends AppCompatActivity {
                     myDir.mkdirs();
                 }
 
-                String fname2 = image_name+".jpg";
-                File file = new File (fden, fname2);
+                File file = new File (fden, fname);
                 out = new FileOutputStream(file);
                 imagePathLoc = file.getAbsolutePath();
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
