@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
     int row = 4;
     int col = 2;
     int i = 0;
-    private int j = 2;
+    private int selectedIcon = 2;
     int defaultZoom = 1;
     private GridLayoutManager lLayout;
     private GridLayoutManager lLayout2;
@@ -200,23 +200,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showHeightDialog(){
-        EditText shownoteTitle = new EditText(context);
-        shownoteTitle.setInputType(InputType.TYPE_CLASS_NUMBER);
-        shownoteTitle.setText(height);
-        shownoteTitle.setFilters(new InputFilter[] {new InputFilter.LengthFilter(3)});
+        EditText heightInput = new EditText(context);
+        heightInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        heightInput.setText(height);
+        heightInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(3)});
 
         new AlertDialog.Builder(this)
                 .setTitle(R.string.set_title)
                 .setMessage(R.string.set_msg)
-                .setView(shownoteTitle)
+                .setView(heightInput)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String noteTitle = shownoteTitle.getText().toString();
-                        if(!noteTitle.equals("") && !noteTitle.equals(null)){
-                            if(Integer.parseInt(noteTitle)<20){
-                                noteTitle = "20";
+                        String newHeight = heightInput.getText().toString();
+                        if(!newHeight.equals("") && !newHeight.equals(null)){
+                            if(Integer.parseInt(newHeight)<20){
+                                newHeight = "20";
                             }
-                            height = noteTitle;
+                            height = newHeight;
                             savePreference("IMGHEIGHT",height);
 
                             ContentValues ic = new ContentValues();
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void selectIconItems(int position){
-        j = position;
+        selectedIcon = position;
         icon.setImageResource(iconItems.get(position).getIconResId());
     }
 
@@ -393,8 +393,8 @@ public class MainActivity extends AppCompatActivity {
 
                         note.setText(ap.getTitle().replaceAll("\\\\",""));
                         String ev = ap.getEvtype();
-                        j = getIndexID(ev);
-                        selectIconItems(j);
+                        selectedIcon = getIndexID(ev);
+                        selectIconItems(selectedIcon);
                         mColor = ap.getUrl_image();
                         if(mColor.equalsIgnoreCase("")){
                             mColor = AppUtils.defaultColor;
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Memilih lokasi Image yang sudah tersimpan
         @JavascriptInterface
-        public String getLocation(int j) throws JSONException {
+        public String getLocation(int month) throws JSONException {
             JSONObject data = new JSONObject();
 
             btnCount++;
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
                 };
                 timer.start();
             }
-            selectedMonth = j;
+            selectedMonth = month;
             loadPreferences();
             imgLoc = "default";
 
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void saveNote(){
-        String evType = iconItems.get(j).getTypeId();
+        String evType = iconItems.get(selectedIcon).getTypeId();
         String noteText = note.getText().toString();
         String repeatT = "0";
         String notifT = "1";
@@ -757,7 +757,7 @@ public class MainActivity extends AppCompatActivity {
         pickerView.setHasFixedSize(true);
         pickerView.setLayoutManager(lLayout);
 
-        IconAdapter idAdapter = new IconAdapter(this, iconItems,j);
+        IconAdapter idAdapter = new IconAdapter(this, iconItems,selectedIcon);
 
         pickerView.setAdapter(idAdapter);
 
@@ -792,7 +792,7 @@ public class MainActivity extends AppCompatActivity {
         pickerView.setHasFixedSize(true);
         pickerView.setLayoutManager(lLayout2);
 
-        MonthAdapter idAdapter = new MonthAdapter(this, namabulans,j);
+        MonthAdapter idAdapter = new MonthAdapter(this, namabulans,selectedIcon);
 
         pickerView.setAdapter(idAdapter);
 
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity {
         isRate = pref.getString("ISRATE","0");
         isFirstUse = pref.getString("ISFIRSTUSE","0");
         imgLoc = pref.getString("IMGPATH","default");
-        height = pref.getString("IMGHEIGHT",getScreen());
+        height = pref.getString("IMGHEIGHT",getDefaultHeight());
     }
 
     private void privacyPolicy(){
@@ -1019,7 +1019,7 @@ public class MainActivity extends AppCompatActivity {
         nativeAd = nadd;
     }
 
-    private String getScreen(){
+    private String getDefaultHeight(){
         height = getScreenQuality().equals("Lower than HD") ? "100" : "150";
         return height;
     }
